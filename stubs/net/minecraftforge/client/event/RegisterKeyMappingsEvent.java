@@ -1,0 +1,8 @@
+// Stand-in for Forge's RegisterKeyMappingsEvent.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+
+public record RegisterKeyMappingsEvent(java.util.List<KeyMapping> keys) {
+    public void register(KeyMapping key) { keys.add(key); }
+}

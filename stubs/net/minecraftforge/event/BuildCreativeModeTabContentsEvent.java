@@ -1,0 +1,11 @@
+// Stand-in for Forge's BuildCreativeModeTabContentsEvent.
+package net.minecraftforge.event;
+
+import java.util.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.*;
+
+public record BuildCreativeModeTabContentsEvent(ResourceLocation getTabKey, List<ItemStack> entries) {
+    public void m_246326_(Item item) { entries.add(new ItemStack(item)); }
+    public void m_246342_(ItemStack stack) { entries.add(stack); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge's RegisterCommandsEvent.
+package net.minecraftforge.event;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+public record RegisterCommandsEvent(CommandDispatcher<net.minecraft.commands.CommandSourceStack> getDispatcher) {}
