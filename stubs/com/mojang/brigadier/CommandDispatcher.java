@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import java.util.*;
@@ -14,13 +14,11 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         Node<S> node = root;
         for (String word : input.trim().split(" +")) node = node.child(word, source, arguments);
-        if (node.command == null) throw new IllegalArgumentException("Incomplete command: " + input);
         return node.command.applyAsInt(new Context<>(source, arguments));
     }
 
     public record Context<S>(S getSource, Map<String, Object> arguments) {}
 
-    /** A literal word, or with a type an argument. */
     public static class Node<S> {
         final String name;
         final IntegerArgumentType type;

@@ -1,5 +1,7 @@
-// Stand-in for Forge's TickEvent.
+// Stand-in for Forge.
 package net.minecraftforge.event;
+
+import net.minecraft.world.entity.player.Player;
 
 public class TickEvent {
     public final Phase phase;
@@ -9,9 +11,9 @@ public class TickEvent {
     public enum Phase { START, END }
 
     public static class PlayerTickEvent extends TickEvent {
-        public final net.minecraft.world.entity.player.Player player;
+        public final Player player;
 
-        public PlayerTickEvent(Phase phase, net.minecraft.world.entity.player.Player player) { super(phase); this.player = player; }
+        public PlayerTickEvent(Phase phase, Player player) { super(phase); this.player = player; }
     }
 
     public static class ClientTickEvent extends TickEvent {

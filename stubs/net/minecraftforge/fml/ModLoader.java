@@ -1,11 +1,14 @@
-// Stand-in for Forge's mod loading: makes the mod, registers its EventBusSubscriber classes on the bus each
-// names, and on the client posts the setup, key mapping and creative-tab events.
+// Stand-in for Forge's mod loading; main is the example start.
 package net.minecraftforge.fml;
 
+import java.io.File;
 import java.nio.file.*;
 import java.util.*;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.*;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -25,9 +28,9 @@ public class ModLoader {
         FMLJavaModLoadingContext.current = new FMLJavaModLoadingContext(modBus);
         modClass.getConstructor().newInstance();
         Path root = Path.of(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
-        try (var files = Files.walk(root.resolve(modClass.getPackageName().replace('.', '/')))) {
+        try (var files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                String name = root.relativize(file).toString().replaceAll("\\.class$", "").replace(file.getFileSystem().getSeparator(), ".");
+                String name = root.relativize(file).toString().replace(".class", "").replace(File.separatorChar, '.');
                 Class<?> type = Class.forName(name, false, modClass.getClassLoader());
                 EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
                 if (subscriber != null && Arrays.asList(subscriber.value()).contains(dist))
@@ -38,5 +41,20 @@ public class ModLoader {
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterKeyMappingsEvent(keys));
         for (ResourceLocation tab : CreativeModeTabs.TABS) tabs.put(tab, modBus.post(new BuildCreativeModeTabContentsEvent(tab, new ArrayList<>())).entries());
+    }
+
+    public static void main(String[] args) throws Exception {
+        new ModLoader().load(Class.forName(args[0]), Dist.CLIENT);
+        MinecraftServer server = new MinecraftServer(Path.of("run"));
+        new ServerPlayer(server.m_129783_());
+        CommandSourceStack op = new CommandSourceStack(server, 4, message -> System.out.println(message.text()));
+        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
+            try {
+                server.dispatcher.execute(in.nextLine(), op);
+            } catch (IllegalArgumentException e) {
+                System.out.println(e.getMessage());
+            }
+        }
+        server.save();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkRegistry; connected is the client's player.
+// Stand-in for Forge; connected is the client's player.
 package net.minecraftforge.network;
 
 import java.util.function.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's DeferredRegister.
+// Stand-in for Forge.
 package net.minecraftforge.registries;
 
 import java.util.*;
@@ -10,7 +10,6 @@ public record DeferredRegister<T>(Map<ResourceLocation, T> registry, String modi
         return new DeferredRegister<>(registry, modid, new LinkedHashMap<>());
     }
 
-    @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<I> factory) {
         RegistryObject<I> object = new RegistryObject<>();
         entries.put((RegistryObject<T>) object, () -> registry.put(new ResourceLocation(modid, name), object.value = factory.get()));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DustParticleOptions.
+// Stand-in for Minecraft.
 package net.minecraft.core.particles;
 
 public record DustParticleOptions(org.joml.Vector3f color, float scale) {}

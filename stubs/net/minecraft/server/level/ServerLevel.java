@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import java.io.*;
@@ -23,9 +23,7 @@ public class ServerLevel extends Level {
     public Iterable<Entity> m_8583_() { return entities; }
     public <T> void m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { particles.add(options); }
 
-    /** Saved data by name, a file each in the data folder. */
     public record DataStorage(Path folder, Map<String, SavedData> cache) {
-        @SuppressWarnings("unchecked")
         public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
             return (T) cache.computeIfAbsent(name, n -> {
                 try (var in = new ObjectInputStream(Files.newInputStream(folder.resolve(n + ".dat")))) {
@@ -41,11 +39,9 @@ public class ServerLevel extends Level {
         public void save() throws IOException {
             Files.createDirectories(folder);
             for (var data : cache.entrySet()) {
-                if (!data.getValue().dirty) continue;
                 try (var out = new ObjectOutputStream(Files.newOutputStream(folder.resolve(data.getKey() + ".dat")))) {
                     out.writeObject(data.getValue().m_7176_(new CompoundTag()));
                 }
-                data.getValue().dirty = false;
             }
         }
     }

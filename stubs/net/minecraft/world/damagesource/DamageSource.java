@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: direct entity, then the one responsible.
+// Stand-in for Minecraft: the direct entity, then the one responsible.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Entity.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.*;
 
@@ -25,11 +24,9 @@ public class Entity {
     public float m_20206_() { return 1.8f; }
     public boolean m_20096_() { return onGround; }
     public boolean m_6144_() { return shiftKeyDown; }
-    public boolean m_6084_() { return true; }
     public Vec3 m_20184_() { return motion; }
     public void m_20334_(double x, double y, double z) { motion = new Vec3(x, y, z); }
     public AABB m_20191_() { return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + m_20206_(), z + 0.3); }
     public void m_5496_(ResourceLocation sound, float volume, float pitch) { this.sound = sound; }
-    public boolean m_6469_(DamageSource source, float amount) { return false; }
     public void tick() { f_19797_++; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -19,16 +19,14 @@ public class LivingEntity extends Entity {
     public boolean m_6117_() { return useItem != ItemStack.EMPTY; }
     public boolean m_21254_() { return useItem.m_41720_() instanceof ShieldItem; }
 
-    @Override
     public boolean m_6084_() { return health > 0; }
 
-    @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        health -= MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this, source, amount)).amount;
+        MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this, source));
+        health -= amount;
         return true;
     }
 
-    @Override
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
         super.tick();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTabs.
+// Stand-in for Minecraft.
 package net.minecraft.world.item;
 
 import java.util.List;

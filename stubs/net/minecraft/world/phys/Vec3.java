@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3.
+// Stand-in for Minecraft.
 package net.minecraft.world.phys;
 
 public class Vec3 {
@@ -11,6 +11,6 @@ public class Vec3 {
 
     public Vec3 m_82541_() {
         double length = Math.sqrt(m_82556_());
-        return length < 1.0e-4 ? f_82478_ : new Vec3(f_82479_ / length, f_82480_ / length, f_82481_ / length);
+        return new Vec3(f_82479_ / length, f_82480_ / length, f_82481_ / length);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's Mod and EventBusSubscriber annotations.
+// Stand-in for Forge.
 package net.minecraftforge.fml.common;
 
 import static java.lang.annotation.RetentionPolicy.RUNTIME;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: sendToServer goes over loopback.
+// Stand-in for Forge; sendToServer goes over loopback.
 package net.minecraftforge.network.simple;
 
 import java.util.*;
@@ -9,7 +9,6 @@ import net.minecraftforge.network.*;
 public class SimpleChannel {
     private final Map<Class<?>, Consumer<Object>> messages = new HashMap<>();
 
-    @SuppressWarnings("unchecked")
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
         messages.put(type, message -> {

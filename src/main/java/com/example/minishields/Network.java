@@ -7,7 +7,6 @@ import com.example.minishields.MiniShields.MiniShieldItem;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -18,11 +17,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-import org.lwjgl.glfw.GLFW;
-
-/**
- * Each press of the zone key sends one message; the server flips AREA_TAG on the sender's magma shield.
- */
+// Each press of the zone key asks the server to flip AREA_TAG on the sender's magma shield.
 public class Network {
     private static final String VERSION = "1";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
@@ -36,8 +31,7 @@ public class Network {
 
     private static void handle(ToggleZoneMessage msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
-            ServerPlayer player = ctx.get().getSender();
-            if (player == null) return;
+            var player = ctx.get().getSender();
             // The main hand comes first; without a magma shield nothing changes.
             ItemStack stack = MiniShieldItem.isMagma(player.m_21205_()) ? player.m_21205_() : player.m_21206_();
             if (MiniShieldItem.isMagma(stack)) {
@@ -48,10 +42,9 @@ public class Network {
         ctx.get().setPacketHandled(true);
     }
 
-    // Client only, like MiniShields.ClientEvents.
     @Mod.EventBusSubscriber(modid = MiniShields.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class ClientKeys {
-        public static final KeyMapping TOGGLE_ZONE = new KeyMapping("key.minishields.toggle_zone", GLFW.GLFW_KEY_Z, "key.categories.minishields");
+        public static final KeyMapping TOGGLE_ZONE = new KeyMapping("key.minishields.toggle_zone", 90 /* GLFW_KEY_Z */, "key.categories.minishields");
 
         @SubscribeEvent
         public static void onRegisterKeys(RegisterKeyMappingsEvent event) {

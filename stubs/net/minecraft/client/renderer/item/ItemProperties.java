@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemProperties.
+// Stand-in for Minecraft.
 package net.minecraft.client.renderer.item;
 
 import java.util.*;
@@ -8,11 +8,9 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 public class ItemProperties {
-    private static final Map<Item, Map<ResourceLocation, Function>> PROPERTIES = new HashMap<>();
+    public static final Map<Item, Map<ResourceLocation, Function>> PROPERTIES = new HashMap<>();
 
     public interface Function { float call(ItemStack stack, Level level, LivingEntity entity, int seed); }
 
     public static void register(Item item, ResourceLocation name, Function function) { PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, function); }
-
-    public static Function getProperty(Item item, ResourceLocation name) { return PROPERTIES.getOrDefault(item, Map.of()).get(name); }
 }

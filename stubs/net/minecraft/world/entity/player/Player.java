@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -9,7 +9,6 @@ import static net.minecraftforge.common.MinecraftForge.EVENT_BUS;
 public class Player extends LivingEntity {
     public Player(Level level) { super(level); }
 
-    @Override
     public void tick() {
         EVENT_BUS.post(new PlayerTickEvent(Phase.START, this));
         super.tick();

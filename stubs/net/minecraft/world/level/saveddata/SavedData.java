@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's SavedData.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {
-    public boolean dirty;
-
     public abstract net.minecraft.nbt.CompoundTag m_7176_(net.minecraft.nbt.CompoundTag tag);
 
-    public void m_77762_() { dirty = true; }
+    public void m_77762_() {}
 }

@@ -1,16 +1,6 @@
-// Stand-in for Forge's LivingEvent.
+// Stand-in for Forge.
 package net.minecraftforge.event.entity.living;
 
-import net.minecraft.world.entity.LivingEntity;
-
 public class LivingEvent {
-    private final LivingEntity entity;
-
-    LivingEvent(LivingEntity entity) { this.entity = entity; }
-
-    public LivingEntity getEntity() { return entity; }
-
-    public static class LivingTickEvent extends LivingEvent {
-        public LivingTickEvent(LivingEntity entity) { super(entity); }
-    }
+    public record LivingTickEvent(net.minecraft.world.entity.LivingEntity getEntity) {}
 }
