@@ -136,12 +136,12 @@ class MiniShieldsTest {
         player.offHand.m_41784_().m_128379_(MiniShieldItem.AREA_TAG, true);
         LivingEntity far = new LivingEntity(level);
         zombie.x = 1.5;
-        far.x = 90;
+        far.x = 100.2;
         tick();
         assertEquals(List.of(20, 18.5f, 20f, 20f), List.of(level.particles.size(), zombie.health, far.health, player.health));
         MagmaZoneData.get(server).setSize(200);
         tick();
-        assertEquals(List.of(20, 18.5f), List.of(level.particles.size(), far.health));
+        assertEquals(List.of(20, 17f, 20f), List.of(level.particles.size(), zombie.health, far.health));
     }
 
     @Test
