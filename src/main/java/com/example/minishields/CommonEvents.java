@@ -86,15 +86,15 @@ public class CommonEvents {
         // Magma shield: hurt the attacker back.
         if (isBlockingWith(victim, ShieldAbility.MAGMA)) {
             // A projectile source counts as its living owner
-            Entity birthAttacker = damage.m_7639_();
+            Entity source = damage.m_7639_();
             // The owner swap happens only for a living owner. An ownerless projectile stays the
             // source, fails the check below, and nothing is hit back.
-            if (birthAttacker instanceof Projectile proj && proj.m_19749_() instanceof LivingEntity owner) {
-                birthAttacker = owner;
+            if (source instanceof Projectile proj && proj.m_19749_() instanceof LivingEntity owner) {
+                source = owner;
             }
             // Skipping the victim keeps self-inflicted damage from burning the shield holder
             // again.
-            if (birthAttacker instanceof LivingEntity attacker && attacker != victim) {
+            if (source instanceof LivingEntity attacker && attacker != victim) {
                 attacker.m_6469_(victim.m_9236_().m_269111_().m_269047_(), MAGMA_DAMAGE);
             }
         }
@@ -106,10 +106,10 @@ public class CommonEvents {
             Entity directSource = damage.m_7640_();
             // The direct source wins, so an arrow pushes the defender away from the arrow itself
             // rather than from the distant shooter.
-            Entity passedSource = directSource != null ? directSource : trueSource;
+            Entity pushSource = directSource != null ? directSource : trueSource;
             
-            if (passedSource != null && passedSource != victim) {
-                Vec3 dir = new Vec3(victim.m_20185_() - passedSource.m_20185_(), 0, victim.m_20189_() - passedSource.m_20189_());
+            if (pushSource != null && pushSource != victim) {
+                Vec3 dir = new Vec3(victim.m_20185_() - pushSource.m_20185_(), 0, victim.m_20189_() - pushSource.m_20189_());
                 // When both share the same x and z the direction has no usable length, so it falls
                 // back to Vec3.f_82478_ instead of being normalized.
                 Vec3 horizontal = dir.m_82556_() > 1.0e-4 ? dir.m_82541_() : Vec3.f_82478_;
