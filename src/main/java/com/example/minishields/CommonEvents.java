@@ -118,11 +118,10 @@ public class CommonEvents {
             }
 
             // Attacker (melee only, trueSource == directSource)
-            Entity trueAttacker = damage.m_7639_();
             // Requiring one entity for both sources limits the rebound to direct hits; a shooter
             // is never pushed by its arrow. Rebound is 0.35 × 2 = 0.7 sideways with a fixed 0.2
             // upward.
-            if (trueAttacker instanceof LivingEntity attacker && trueAttacker == damage.m_7640_() && attacker != victim) {
+            if (trueSource instanceof LivingEntity attacker && trueSource == directSource && attacker != victim) {
                 Vec3 dir = new Vec3(attacker.m_20185_() - victim.m_20185_(), 0, attacker.m_20189_() - victim.m_20189_());
                 Vec3 horizontal = dir.m_82556_() > 1.0e-4 ? dir.m_82541_() : Vec3.f_82478_;
                 attacker.m_20334_(
@@ -237,7 +236,7 @@ public class CommonEvents {
                 .requires(src->src.m_6761_(2))
                 .executes(ctx->showZone(ctx.getSource()))
                 .then(Commands.m_82127_("reset")
-                        .executes(ctx->setZone(ctx.getSource(),(double)MagmaZoneData.DEFAULT_SIZE)))
+                        .executes(ctx->setZone(ctx.getSource(),MagmaZoneData.DEFAULT_SIZE)))
                 .then(Commands.m_82129_("size",IntegerArgumentType.integer(1,MagmaZoneData.MAX_SIZE))
                         .executes(ctx->setZone(ctx.getSource(),IntegerArgumentType.getInteger(ctx,"size")))));
     }
